@@ -101,6 +101,9 @@ public class AttaudiorecorderModule extends KrollModule
 		}
 		
 		String file = filePath;
+		if (file == null) {
+			throw new IOException("No file path is set.");
+		}
 		if (file != null && file.indexOf("file://") == 0) {			
 			//Strip off file protocol for MediaRecorder.setOutputFile().
 			file = file.substring(FILE_PROTOCOL.length());
@@ -131,12 +134,14 @@ public class AttaudiorecorderModule extends KrollModule
 			recorder.setOutputFile(file);
 			recorder.prepare();
 			recorder.start();
-		} catch(IllegalStateException ise) {			
-			// Clearing the field keeps getRecording() false after a failed start, so start() can
-			// be tried again.
+		} catch(RuntimeException ise) {			
+			// Releasing the recorder frees the microphone, and clearing the field keeps
+			// getRecording() false after a failed start, so start() can be tried again.
+			recorder.release();
 			recorder = null;
 			throw ise;
 		} catch(IOException ioe) {
+			recorder.release();
 			recorder = null;
 			throw ioe;
 		}
@@ -147,9 +152,16 @@ public class AttaudiorecorderModule extends KrollModule
 	{
 		Log.d(LCAT, "Stopped audio recording");
 
-		recorder.stop();
-		recorder.release();
-		recorder = null;
+		if (!getRecording()) {
+			throw new IllegalStateException("No recording is in progress");
+		}
+		
+		try {
+			recorder.stop();
+		} finally {
+			recorder.release();
+			recorder = null;
+		}
 		
 		return getFilePath();
 	}

@@ -109,6 +109,13 @@ public class AttaudiorecorderModuleTest
 		assertEquals("file://" + path + ",false", run("rec.start(); [rec.stop(), rec.recording].join()"));
 		assertTrue(ShadowRecorder.last.stopped);
 		assertEquals(ShadowRecorder.STATE_RELEASED, ShadowRecorder.last.getState());
+
+		// A failed stop still releases the recorder and ends the recording.
+		run("rec.start()");
+		ShadowRecorder.failIn = "stop";
+		assertEquals("stop failed", failure("rec.stop()"));
+		assertEquals(ShadowRecorder.STATE_RELEASED, ShadowRecorder.last.getState());
+		assertEquals("false", run("rec.recording"));
 	}
 
 	@Test
@@ -149,6 +156,7 @@ public class AttaudiorecorderModuleTest
 			ShadowRecorder.failIn = step;
 			assertEquals(step + " failed", failure("rec.start()"));
 			assertEquals("false", run("rec.recording"));
+			assertEquals(ShadowRecorder.STATE_RELEASED, ShadowRecorder.last.getState());
 		}
 		ShadowRecorder.failIn = null;
 		assertEquals("true", run("rec.start(); rec.recording"));

@@ -10,13 +10,13 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * Robolectric's MediaRecorder shadow that hands the tests the last recorder, tells whether it was
- * stopped, and can fail in prepare() or start() as a device does.
+ * stopped, and can fail in prepare(), start() or stop() as a device does.
  */
 @Implements(MediaRecorder.class)
 public class ShadowRecorder extends ShadowMediaRecorder
 {
 	static ShadowRecorder last;
-	// "prepare" or "start": where the next recorder fails.
+	// "prepare", "start" or "stop": where the next recorder fails.
 	static String failIn;
 	boolean stopped;
 
@@ -40,7 +40,8 @@ public class ShadowRecorder extends ShadowMediaRecorder
 	protected void start()
 	{
 		if ("start".equals(failIn)) {
-			throw new IllegalStateException("start failed");
+			// A busy microphone fails with a plain RuntimeException.
+			throw new RuntimeException("start failed");
 		}
 		super.start();
 	}
@@ -49,6 +50,10 @@ public class ShadowRecorder extends ShadowMediaRecorder
 	protected void stop()
 	{
 		stopped = true;
+		if ("stop".equals(failIn)) {
+			// A recording that holds no data yet fails to stop.
+			throw new RuntimeException("stop failed");
+		}
 		super.stop();
 	}
 
