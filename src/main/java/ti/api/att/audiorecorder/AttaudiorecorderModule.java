@@ -104,7 +104,7 @@ public class AttaudiorecorderModule extends KrollModule
 		if (file == null) {
 			throw new IOException("No file path is set.");
 		}
-		if (file != null && file.indexOf("file://") == 0) {			
+		if (file.indexOf("file://") == 0) {			
 			//Strip off file protocol for MediaRecorder.setOutputFile().
 			file = file.substring(FILE_PROTOCOL.length());
 			
@@ -134,12 +134,12 @@ public class AttaudiorecorderModule extends KrollModule
 			recorder.setOutputFile(file);
 			recorder.prepare();
 			recorder.start();
-		} catch(RuntimeException ise) {			
+		} catch(RuntimeException re) {			
 			// Releasing the recorder frees the microphone, and clearing the field keeps
 			// getRecording() false after a failed start, so start() can be tried again.
 			recorder.release();
 			recorder = null;
-			throw ise;
+			throw re;
 		} catch(IOException ioe) {
 			recorder.release();
 			recorder = null;
