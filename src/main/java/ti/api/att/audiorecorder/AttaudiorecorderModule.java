@@ -104,7 +104,7 @@ public class AttaudiorecorderModule extends KrollModule
 		if (file == null) {
 			throw new IOException("No file path is set.");
 		}
-		if (file.indexOf("file://") == 0) {			
+		if (file.indexOf(FILE_PROTOCOL) == 0) {			
 			//Strip off file protocol for MediaRecorder.setOutputFile().
 			file = file.substring(FILE_PROTOCOL.length());
 			

@@ -42,14 +42,12 @@ public class AttaudiorecorderModulePrototype
 			KrollGeneratedBindings.registerUsedPrototypeClass(this.getClass());
 		}
 		this.isModule = true;
-		// These values must stay equal to the matching constants in AttaudiorecorderModule,
-		// because scripts pass them back through the setters unchanged.
-		putConst("OUTPUT_FORMAT_MPEG_4", this, 2);
-		putConst("OUTPUT_FORMAT_THREE_GPP", this, 1);
-		putConst("AUDIO_ENCODER_AMR_NB", this, 1);
-		putConst("AUDIO_ENCODER_DEFAULT", this, 0);
-		putConst("OUTPUT_FORMAT_RAW_AMR", this, 3);
-		putConst("OUTPUT_FORMAT_DEFAULT", this, 0);
+		putConst("OUTPUT_FORMAT_MPEG_4", this, AttaudiorecorderModule.OUTPUT_FORMAT_MPEG_4);
+		putConst("OUTPUT_FORMAT_THREE_GPP", this, AttaudiorecorderModule.OUTPUT_FORMAT_THREE_GPP);
+		putConst("AUDIO_ENCODER_AMR_NB", this, AttaudiorecorderModule.AUDIO_ENCODER_AMR_NB);
+		putConst("AUDIO_ENCODER_DEFAULT", this, AttaudiorecorderModule.AUDIO_ENCODER_DEFAULT);
+		putConst("OUTPUT_FORMAT_RAW_AMR", this, AttaudiorecorderModule.OUTPUT_FORMAT_RAW_AMR);
+		putConst("OUTPUT_FORMAT_DEFAULT", this, AttaudiorecorderModule.OUTPUT_FORMAT_DEFAULT);
 	}
 
 	public Scriptable getPrototype() {
