@@ -91,9 +91,7 @@ public class AttaudiorecorderModulePrototype
 		}
 		try {
 			AttaudiorecorderModule proxy = (AttaudiorecorderModule) ((Proxy) thisObj).getProxy();
-			String javaResult = proxy.stop();
-			String rhinoResult = (String) javaResult;
-			return rhinoResult;
+			return proxy.stop();
 		} catch (Throwable throwable) {
 			// throwAsScriptRuntimeEx always throws. The return below is never reached, but Java
 			// requires it.
@@ -108,10 +106,7 @@ public class AttaudiorecorderModulePrototype
 		}
 		try {
 			AttaudiorecorderModule proxy = (AttaudiorecorderModule) ((Proxy) thisObj).getProxy();
-			int javaResult = proxy.getAudioEncoder();
-			// Autoboxing yields an Integer, which reaches the script as a Number.
-			Number rhinoResult = (Number) javaResult;
-			return rhinoResult;
+			return proxy.getAudioEncoder();
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 			return Undefined.instance;
@@ -155,9 +150,7 @@ public class AttaudiorecorderModulePrototype
 		}
 		try {
 			AttaudiorecorderModule proxy = (AttaudiorecorderModule) ((Proxy) thisObj).getProxy();
-			int javaResult = proxy.getOutputFormat();
-			Number rhinoResult = (Number) javaResult;
-			return rhinoResult;
+			return proxy.getOutputFormat();
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 			return Undefined.instance;
@@ -170,9 +163,7 @@ public class AttaudiorecorderModulePrototype
 		}
 		try {
 			AttaudiorecorderModule proxy = (AttaudiorecorderModule) ((Proxy) thisObj).getProxy();
-			String javaResult = proxy.getFilePath();
-			String rhinoResult = (String) javaResult;
-			return rhinoResult;
+			return proxy.getFilePath();
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 			return Undefined.instance;
@@ -221,9 +212,7 @@ public class AttaudiorecorderModulePrototype
 		}
 		try {
 			AttaudiorecorderModule proxy = (AttaudiorecorderModule) ((Proxy) thisObj).getProxy();
-			boolean javaResult = proxy.getRecording();
-			Boolean rhinoResult = javaResult;
-			return rhinoResult;
+			return proxy.getRecording();
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 			return Undefined.instance;
@@ -237,10 +226,7 @@ public class AttaudiorecorderModulePrototype
 		}
 		// Reads live module state on every access rather than a stored property value.
 		AttaudiorecorderModule proxy = (AttaudiorecorderModule) getProxy();
-		Scriptable thisObj = this;
-		boolean javaResult = proxy.getRecording();
-		Boolean rhinoResult = javaResult;
-		return rhinoResult;
+		return proxy.getRecording();
 	}
 
 	public String getter_filePath() {
@@ -248,10 +234,7 @@ public class AttaudiorecorderModulePrototype
 			Log.d(TAG, "get filePath");
 		}
 		AttaudiorecorderModule proxy = (AttaudiorecorderModule) getProxy();
-		Scriptable thisObj = this;
-		String javaResult = proxy.getFilePath();
-		String rhinoResult = (String) javaResult;
-		return rhinoResult;
+		return proxy.getFilePath();
 	}
 
 	public void setter_filePath(Object value) {
@@ -259,9 +242,8 @@ public class AttaudiorecorderModulePrototype
 			Log.d(TAG, "set filePath");
 		}
 		AttaudiorecorderModule proxy = (AttaudiorecorderModule) getProxy();
-		Scriptable thisObj = this;
 		// Any script value is converted to a String before it reaches the module.
-		String arg0 = TypeConverter.jsObjectToJavaString(value, thisObj);
+		String arg0 = TypeConverter.jsObjectToJavaString(value, this);
 		proxy.setFilePath(arg0);
 	}
 
@@ -270,10 +252,7 @@ public class AttaudiorecorderModulePrototype
 			Log.d(TAG, "get audioEncoder");
 		}
 		AttaudiorecorderModule proxy = (AttaudiorecorderModule) getProxy();
-		Scriptable thisObj = this;
-		int javaResult = proxy.getAudioEncoder();
-		Number rhinoResult = (Number) javaResult;
-		return rhinoResult;
+		return proxy.getAudioEncoder();
 	}
 
 	public void setter_audioEncoder(Object value) {
@@ -281,8 +260,7 @@ public class AttaudiorecorderModulePrototype
 			Log.d(TAG, "set audioEncoder");
 		}
 		AttaudiorecorderModule proxy = (AttaudiorecorderModule) getProxy();
-		Scriptable thisObj = this;
-		int arg0 = TypeConverter.jsObjectToJavaInt(value, thisObj);
+		int arg0 = TypeConverter.jsObjectToJavaInt(value, this);
 		proxy.setAudioEncoder(arg0);
 	}
 
@@ -291,10 +269,7 @@ public class AttaudiorecorderModulePrototype
 			Log.d(TAG, "get outputFormat");
 		}
 		AttaudiorecorderModule proxy = (AttaudiorecorderModule) getProxy();
-		Scriptable thisObj = this;
-		int javaResult = proxy.getOutputFormat();
-		Number rhinoResult = (Number) javaResult;
-		return rhinoResult;
+		return proxy.getOutputFormat();
 	}
 
 	public void setter_outputFormat(Object value) {
@@ -302,8 +277,7 @@ public class AttaudiorecorderModulePrototype
 			Log.d(TAG, "set outputFormat");
 		}
 		AttaudiorecorderModule proxy = (AttaudiorecorderModule) getProxy();
-		Scriptable thisObj = this;
-		int arg0 = TypeConverter.jsObjectToJavaInt(value, thisObj);
+		int arg0 = TypeConverter.jsObjectToJavaInt(value, this);
 		proxy.setOutputFormat(arg0);
 	}
 
