@@ -422,7 +422,6 @@ public class AttaudiorecorderModulePrototype
 		while (thisObj!=null && !(thisObj instanceof AttaudiorecorderModulePrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		AttaudiorecorderModulePrototype proxy = (AttaudiorecorderModulePrototype)thisObj;
 		int id = f.methodId();
 		switch (id) {
 			case Id_constructor:
@@ -537,7 +536,6 @@ public class AttaudiorecorderModulePrototype
 	}
 
 	protected void setInstanceIdValue(int id, Scriptable start, Object value) {
-		Scriptable original = start;
 		AttaudiorecorderModulePrototype proxy = this;
 		while (start!=null && !(start instanceof AttaudiorecorderModulePrototype)) {
 			start = start.getPrototype();
