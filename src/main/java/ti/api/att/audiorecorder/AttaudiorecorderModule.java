@@ -134,16 +134,12 @@ public class AttaudiorecorderModule extends KrollModule
 			recorder.setOutputFile(file);
 			recorder.prepare();
 			recorder.start();
-		} catch(RuntimeException re) {			
+		} catch(RuntimeException | IOException e) {			
 			// Releasing the recorder frees the microphone, and clearing the field keeps
 			// getRecording() false after a failed start, so start() can be tried again.
 			recorder.release();
 			recorder = null;
-			throw re;
-		} catch(IOException ioe) {
-			recorder.release();
-			recorder = null;
-			throw ioe;
+			throw e;
 		}
 		
 	}
